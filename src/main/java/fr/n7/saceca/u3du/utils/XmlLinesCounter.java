@@ -38,7 +38,8 @@ public class XmlLinesCounter {
       rootFile = new File(args[0]);
     }
 
-    int numberOfLines = countOverTree(rootFile);
+    // The canonical file names the folder itself, not ".", which countOverTree would skip as hidden.
+    int numberOfLines = countOverTree(rootFile.getCanonicalFile());
 
     System.out.println("Counted " + numberOfLines + " lines of xml.");
   }
