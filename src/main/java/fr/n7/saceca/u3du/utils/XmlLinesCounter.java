@@ -38,8 +38,8 @@ public class XmlLinesCounter {
       rootFile = new File(args[0]);
     }
 
-    // The canonical file names the folder itself, not ".", which countOverTree would skip as hidden.
-    int numberOfLines = countOverTree(rootFile.getCanonicalFile());
+    // Normalizing names the folder itself, not "." or "..", which countOverTree would skip as hidden.
+    int numberOfLines = countOverTree(rootFile.getAbsoluteFile().toPath().normalize().toFile());
 
     System.out.println("Counted " + numberOfLines + " lines of xml.");
   }

@@ -102,7 +102,7 @@ public class XmlLinesCounterTest {
     assertEquals(usage, run((String) null));
 
     File missing = new File(folder.getRoot(), "missing");
-    assertEquals("The element at \"" + missing.getCanonicalPath() + "\" seems not to exist..." + NL
+    assertEquals("The element at \"" + missing.getAbsolutePath() + "\" seems not to exist..." + NL
       + "Counted 0 lines of xml." + NL, run(missing.getPath()));
   }
 }
