@@ -82,12 +82,12 @@ public class XmlLinesCounter {
       // The suffix match is case-sensitive, so "DATA.XML" is not counted.
       if (rootFile.getName().endsWith("." + XML_EXTENSION)) {
         // It is a xml file, so count the lines inside it.
-        int numberOfLinesForThisTree =
+        int numberOfLinesForThisFile =
           countLines(TextFileIO.readFile(rootFile.getAbsolutePath()));
         System.out.println(
-          rootFile.getName() + " - Counted: " + numberOfLinesForThisTree + " line(s).");
+          rootFile.getName() + " - Counted: " + numberOfLinesForThisFile + " line(s).");
 
-        numberOfLines += numberOfLinesForThisTree;
+        numberOfLines += numberOfLinesForThisFile;
       }
     } else {
       // The file exists, but is neither hidden, nor a directory, nor a regular file!? Bogus!
